@@ -142,6 +142,10 @@ public final class AppUpdateManager {
      * The profile File, the progress StreamChannel, or the shared EnginePluginBinding.
      */
     public final Object progressChannel;
+    /**
+     * Update flow: the progress stream listener's sink, kept while the Dart side listens.
+     */
+    public ProgressSink progressSink;
 
     /**
      * Profile role: stores the inputs and picks the profile format bytes for the running API
@@ -324,6 +328,7 @@ public final class AppUpdateManager {
      * plugin. Calling it twice without detaching throws AssertionError.
      */
     public void attachToActivity(HostActivity activity, HostLifecycle lifecycle) {
+        downloadCancelled = activity;
         activeUpdate = new ActivityBinding(activity, lifecycle);
         boolean softwareRendering;
         if (!((EngineLoader) channel).softwareRendering) {

@@ -1,5 +1,5 @@
 /*
- * A singleton whose class initializer registers four MessageType2 codec entries, with ids 1 to 4,
+ * A singleton whose class initializer registers four MessageType codec entries, with ids 1 to 4,
  * once, when the class first loads.
  */
 package unnamed;
@@ -7,10 +7,10 @@ package unnamed;
 public final class FourMessageCodecs implements ChannelHandler {
   public static final FourMessageCodecs INSTANCE = new FourMessageCodecs();
   static {
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(1, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(2, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(3, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(4, DefaultFlag2.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(1, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(2, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(3, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(4, DefaultFlag.DEFAULT)));
   }
 
   @Override

@@ -1,5 +1,5 @@
 /*
- * A singleton whose class initializer registers six MessageType2 codec entries, with ids 1 to 6,
+ * A singleton whose class initializer registers six MessageType codec entries, with ids 1 to 6,
  * in order, when the class is first used.
  */
 package unnamed;
@@ -7,14 +7,14 @@ package unnamed;
 public final class SixMessageCodecs implements ChannelHandler {
   public static final SixMessageCodecs INSTANCE = new SixMessageCodecs();
   static {
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(1, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(2, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(3, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(4, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(5, DefaultFlag2.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(1, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(2, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(3, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(4, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(5, DefaultFlag.DEFAULT)));
     // This last entry gives id 6. Each id appears once, so a new entry would take the next unused
     // number.
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(6, DefaultFlag2.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(6, DefaultFlag.DEFAULT)));
   }
 
   @Override

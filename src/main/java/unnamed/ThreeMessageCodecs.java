@@ -1,5 +1,5 @@
 /*
- * A singleton whose class initializer registers three MessageType2 codec entries, with ids 1 to 3,
+ * A singleton whose class initializer registers three MessageType codec entries, with ids 1 to 3,
  * when the class first loads.
  */
 package unnamed;
@@ -7,9 +7,9 @@ package unnamed;
 public final class ThreeMessageCodecs implements ChannelHandler {
   public static final ThreeMessageCodecs INSTANCE = new ThreeMessageCodecs();
   static {
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(1, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(2, DefaultFlag2.DEFAULT)));
-    BinaryCodecs.register(BinaryCodecs.createEntry2(MessageType2.class, new CodecEntry2(3, DefaultFlag2.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(1, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(2, DefaultFlag.DEFAULT)));
+    BinaryCodecs.register(BinaryCodecs.createEntry(MessageType.class, new CodecEntry(3, DefaultFlag.DEFAULT)));
   }
 
   @Override

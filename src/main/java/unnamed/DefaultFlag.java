@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The flag of a codec entry. */
+public enum DefaultFlag {
+    DEFAULT
+}

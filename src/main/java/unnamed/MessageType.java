@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message type that codec entries are registered for. */
+public final class MessageType {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the activity lifecycle reference that Flutter's embedding hands to ActivityBinding.
+ */
+package unnamed;
+
+public final class HostLifecycle {
+}
