@@ -106,8 +106,8 @@ public final class AppUpdateManager {
 
     /**
      * In the update flow this is the cancel flag of the running download, and non-null means a
-     * download is active. isAttachedToActivity also reads it, and detachFromActivityInternal
-     * clears it.
+     * download is active. In the plugin registry it is the attached activity: attachToActivity
+     * sets it, isAttachedToActivity reads it, and detachFromActivityInternal clears it.
      */
     public Object downloadCancelled;
     /**
