@@ -59,6 +59,7 @@ public class AppUpdateFlowTest {
     static volatile int status;
     static volatile byte[] served;
     static volatile CountDownLatch stall;
+    static volatile Runnable onRequest;
     static final AtomicInteger requests = new AtomicInteger();
 
     MainActivity activity;
@@ -91,6 +92,7 @@ public class AppUpdateFlowTest {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/downloads/fieldapp.apk", exchange -> {
             requests.incrementAndGet();
+            if (onRequest != null) onRequest.run();
             var body = served;
             exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
             if (status == 200) {
@@ -120,6 +122,7 @@ public class AppUpdateFlowTest {
         served = apk;
         status = 200;
         stall = null;
+        onRequest = null;
         requests.set(0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = activity.engine.executor;
@@ -150,22 +153,12 @@ public class AppUpdateFlowTest {
         return info;
     }
 
-    /** Registers the update archive for every file the flow may verify in the updates folder. */
+    /** When the request arrives, registers the update archive for the pending download file. */
     void registerArchive(PackageInfo info) {
         var folder = new File(activity.getCacheDir(), "app-updates");
-        folder.mkdirs();
-        var pending = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (var file : folder.listFiles()) packages.setPackageArchiveInfo(file.getAbsolutePath(), info);
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException stop) {
-                    return;
-                }
-            }
-        });
-        pending.setDaemon(true);
-        pending.start();
+        onRequest = () -> {
+            for (var file : folder.listFiles()) packages.setPackageArchiveInfo(file.getAbsolutePath(), info);
+        };
     }
 
     Map<String, Object> details(String version, long build, long size, String hash) {
