@@ -21,17 +21,22 @@ public final class ChannelBridge {
 
     public void setCallHandler(CallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
-            handler.onMethodCall((CallArguments) message, new ProgressSink() {
-                @Override
-                public void success(Object result) {
-                    reply.reply(Arrays.asList(result));
-                }
+            handler.onMethodCall((CallArguments) message, sink(reply)));
+    }
 
-                @Override
-                public void error(String code, String message, Object details) {
-                    reply.reply(Arrays.asList(code, message, details));
-                }
-            }));
+    /** A sink that answers [value] on success and [code, message, details] on error. */
+    static ProgressSink sink(ChannelMessenger.Reply reply) {
+        return new ProgressSink() {
+            @Override
+            public void success(Object result) {
+                reply.reply(Arrays.asList(result));
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.reply(Arrays.asList(code, message, details));
+            }
+        };
     }
 
     public interface CallHandler {

@@ -20,17 +20,7 @@ public final class StreamChannel {
         messenger.setMessageHandler(name, (message, reply) -> {
             var call = (CallArguments) message;
             if ("listen".equals(call.method)) {
-                handler.onListen(call.arguments, new ProgressSink() {
-                    @Override
-                    public void success(Object event) {
-                        messenger.send(name, Arrays.asList(event), null);
-                    }
-
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        messenger.send(name, Arrays.asList(code, message, details), null);
-                    }
-                });
+                handler.onListen(call.arguments, ChannelBridge.sink(event -> messenger.send(name, event, null)));
             } else {
                 handler.onCancel(call.arguments);
             }
