@@ -377,13 +377,14 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
     }
 
     /**
-     * Returns the not_set string resolved from the list preference's context. The cast throws
-     * ClassCastException for any Preference that is not a ListPreference.
+     * Returns the list preference's chosen entry, or the not_set string resolved from its context
+     * when none is chosen. The cast throws ClassCastException for any Preference that is not a
+     * ListPreference.
      */
     @Override
     public CharSequence k(Preference preference) {
         ListPreference listPreference = (ListPreference)preference;
-        String str = null;
+        CharSequence str = listPreference.getEntry();
         return TextUtils.isEmpty(str) ? listPreference.mContext.getString(online.keensystems.water.R.string.not_set) : str;
     }
 

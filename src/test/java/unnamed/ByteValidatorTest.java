@@ -126,10 +126,14 @@ public class ByteValidatorTest {
     }
 
     @Test
-    public void summaryIsNotSet() {
+    public void summaryShowsChosenEntryElseNotSet() {
         var app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(online.keensystems.water.R.string.not_set),
-            V.k(new ListPreference(app)).toString());
+        ListPreference list = new ListPreference(app);
+        assertEquals(app.getString(online.keensystems.water.R.string.not_set), V.k(list).toString());
+        list.setEntries(new CharSequence[] {"Daily", "Weekly"});
+        list.setEntryValues(new CharSequence[] {"d", "w"});
+        list.setValue("w");
+        assertEquals("Weekly", V.k(list).toString());
     }
 
     @Test
