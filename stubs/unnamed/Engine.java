@@ -6,10 +6,13 @@ package unnamed;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewsController;
+
 public final class Engine {
     public final EngineExecutor executor = new EngineExecutor();
-    public final io.flutter.embedding.engine.renderer.e renderer = new io.flutter.embedding.engine.renderer.e();
-    public final io.flutter.plugin.platform.c platformViews = new io.flutter.plugin.platform.c();
+    public final FlutterRenderer renderer = new FlutterRenderer();
+    public final PlatformViewsController platformViews = new PlatformViewsController();
     public final SurfaceViewsController surfaceViews = new SurfaceViewsController();
     public final ChannelBridge viewsDelegator = new ChannelBridge(executor, "flutter/platform_views");
     public final AppUpdateManager plugins;

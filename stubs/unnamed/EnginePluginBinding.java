@@ -5,16 +5,18 @@ package unnamed;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+
 public final class EnginePluginBinding {
     public final Context context;
     public final Engine engine;
     public final EngineExecutor messenger;
-    public final io.flutter.embedding.engine.renderer.e renderer;
+    public final FlutterRenderer renderer;
     public final Object platformViewRegistry;
     public final LoaderAssets assets;
 
     public EnginePluginBinding(Context context, Engine engine, EngineExecutor messenger,
-        io.flutter.embedding.engine.renderer.e renderer, Object platformViewRegistry, LoaderAssets assets) {
+        FlutterRenderer renderer, Object platformViewRegistry, LoaderAssets assets) {
         this.context = context;
         this.engine = engine;
         this.messenger = messenger;

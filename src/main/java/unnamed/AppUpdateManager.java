@@ -29,6 +29,9 @@ import android.view.Surface;
 
 import com.currentxautomation.voro.MainActivity;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewsController;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -222,7 +225,7 @@ public final class AppUpdateManager {
             engine,
             engine.executor,
             engine.renderer,
-            engine.platformViews.J,
+            engine.platformViews.registry,
             new LoaderAssets(12, loader)
         );
     }
@@ -338,18 +341,18 @@ public final class AppUpdateManager {
             softwareRendering = true;
         }
         Engine engine = (Engine) worker;
-        engine.platformViews.e0 = softwareRendering;
+        engine.platformViews.usesSoftwareRendering = softwareRendering;
         ChannelBridge delegator = engine.viewsDelegator;
-        io.flutter.embedding.engine.renderer.e renderer = engine.renderer;
+        FlutterRenderer renderer = engine.renderer;
         EngineExecutor executor = engine.executor;
-        io.flutter.plugin.platform.c views = (io.flutter.plugin.platform.c) delegator.platformViews;
+        PlatformViewsController views = (PlatformViewsController) delegator.platformViews;
         // detachFromActivityInternal nulls this same field, so attach and detach must alternate.
-        if (views.L != null) {
+        if (views.context != null) {
             throw new AssertionError("A PlatformViewsController can only be attached to a single output target.\nattach was called while the PlatformViewsController was already attached.");
         }
-        views.L = activity;
-        views.O = renderer;
-        views.Q = new ViewsChannel(executor, 7);
+        views.context = activity;
+        views.textureRegistry = renderer;
+        views.platformViewsChannel = new ViewsChannel(executor, 7);
         SurfaceViewsController surfaceViews = (SurfaceViewsController) delegator.surfaceViews;
         // The second controller has the same single-attachment rule, with context cleared on
         // detach.
@@ -359,7 +362,7 @@ public final class AppUpdateManager {
         surfaceViews.context = activity;
         surfaceViews.channel = new ViewsChannel(executor, 6);
         surfaceViews.channel.handler = surfaceViews.channelHandler;
-        views.Q.handler = delegator;
+        views.platformViewsChannel.handler = delegator;
         for (Object item : ((HashMap) activityPlugins).values()) {
             ActivityAwarePlugin aware = (ActivityAwarePlugin) item;
             ActivityBinding binding = (ActivityBinding) activeUpdate;
@@ -406,15 +409,15 @@ public final class AppUpdateManager {
      */
     public void detachFromActivityInternal() {
         Engine engine = (Engine) worker;
-        io.flutter.plugin.platform.c views = engine.platformViews;
-        ViewsChannel viewsChannel = views.Q;
+        PlatformViewsController views = engine.platformViews;
+        ViewsChannel viewsChannel = views.platformViewsChannel;
         if (viewsChannel != null) {
             viewsChannel.handler = null;
         }
-        views.c();
-        views.Q = null;
-        views.L = null;
-        views.O = null;
+        views.destroyOverlaySurfaces();
+        views.platformViewsChannel = null;
+        views.context = null;
+        views.textureRegistry = null;
         SurfaceViewsController surfaceViews = engine.surfaceViews;
         ViewsChannel surfaceChannel = surfaceViews.channel;
         if (surfaceChannel != null) {

@@ -51,7 +51,7 @@ public class PluginRegistryAndProfileTest implements ProfileDiagnostics {
         c.destroy();
         assertEquals(List.of("engine", "attach", "detach"), p.calls);
         assertFalse(e.plugins.isAttachedToActivity());
-        assertNull(e.platformViews.L);
+        assertNull(e.platformViews.context);
         assertNull(e.surfaceViews.context);
     }
 
@@ -81,14 +81,14 @@ public class PluginRegistryAndProfileTest implements ProfileDiagnostics {
         attach();
         assertEquals(List.of("engine", "reattach"), p.calls);
         assertFalse(registry.reattachPending);
-        assertTrue(engine.platformViews.e0);
-        assertSame(activity, engine.platformViews.L);
-        assertSame(engine.viewsDelegator, engine.platformViews.Q.handler);
+        assertTrue(engine.platformViews.usesSoftwareRendering);
+        assertSame(activity, engine.platformViews.context);
+        assertSame(engine.viewsDelegator, engine.platformViews.platformViewsChannel.handler);
         assertSame(activity, engine.surfaceViews.context);
         assertSame(engine.surfaceViews.channelHandler, engine.surfaceViews.channel.handler);
         AssertionError e = assertThrows(AssertionError.class, this::attach);
         assertTrue(e.getMessage().contains("already attached"));
-        engine.platformViews.L = null; // the surface controller has the same rule
+        engine.platformViews.context = null; // the surface controller has the same rule
         assertThrows(AssertionError.class, this::attach);
     }
 
@@ -102,7 +102,7 @@ public class PluginRegistryAndProfileTest implements ProfileDiagnostics {
         assertEquals(List.of("engine"), p.calls);
 
         attach();
-        ViewsChannel views = engine.platformViews.Q, surfaces = engine.surfaceViews.channel;
+        ViewsChannel views = engine.platformViews.platformViewsChannel, surfaces = engine.surfaceViews.channel;
         Surface overlay = new Surface(new SurfaceTexture(0));
         engine.surfaceViews.overlaySurface = overlay;
         engine.surfaceViews.surfaceSource = new Object();
@@ -111,7 +111,7 @@ public class PluginRegistryAndProfileTest implements ProfileDiagnostics {
         assertFalse(registry.isAttachedToActivity());
         assertNull(views.handler);
         assertNull(surfaces.handler);
-        assertNull(engine.platformViews.Q);
+        assertNull(engine.platformViews.platformViewsChannel);
         assertNull(engine.surfaceViews.channel);
         assertNull(engine.surfaceViews.overlaySurface);
         assertNull(engine.surfaceViews.surfaceSource);

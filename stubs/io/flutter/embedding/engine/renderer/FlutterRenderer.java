@@ -3,5 +3,5 @@
  */
 package io.flutter.embedding.engine.renderer;
 
-public final class e {
+public final class FlutterRenderer {
 }
