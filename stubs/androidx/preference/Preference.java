@@ -1,5 +1,6 @@
 /*
- * Stand-in for androidx.preference.Preference: a preference bound to a context.
+ * Stand-in for androidx.preference.Preference: a preference bound to a context, and the
+ * interface that provides its summary.
  */
 package androidx.preference;
 
@@ -10,5 +11,9 @@ public class Preference {
 
     public Preference(Context context) {
         mContext = context;
+    }
+
+    public interface SummaryProvider<T extends Preference> {
+        CharSequence provideSummary(T preference);
     }
 }

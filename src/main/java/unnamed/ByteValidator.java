@@ -6,8 +6,8 @@
  * buffers can be checked in pieces by passing each result into the next call. isValidUtf8 is the
  * one-shot form that starts from state 0. hasGoogleSignature picks which candidate set applies,
  * and findMatchingSignature compares that set against the single signing certificate. The mode
- * fixed at construction picks the branch taken in d and registerAll, and every other method
- * ignores it.
+ * fixed at construction picks the branch taken in getInstance and registerAll, and every other
+ * method ignores it.
  */
 package unnamed;
 
@@ -17,13 +17,19 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+
+import com.google.crypto.tink.subtle.EngineWrapper;
+
+import online.keensystems.water.R;
 
 import java.security.MessageDigest;
 import java.security.Provider;
 import java.util.Arrays;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.KeyAgreement;
 
@@ -31,12 +37,13 @@ import javax.crypto.KeyAgreement;
  * Each override below serves one of these interfaces. Beyond the final mode field, the class holds
  * no instance state.
  */
-public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, tm1 {
+public final class ByteValidator implements ByteArrayCopier, Transformer, Clock, EngineWrapper<Object>,
+    LifecycleEventObserver, Preference.SummaryProvider<Preference>, ki0, zi, tm1 {
     public static ByteValidator current;
     public static ByteValidator other;
     /**
      * Shared instances for modes 1 to 7. Of these, only MODE_5 changes a branch, because
-     * registerAll tests for 5 and d tests for 13.
+     * registerAll tests for 5 and getInstance tests for 13.
      */
     public static final ByteValidator MODE_1 = new ByteValidator(1);
     public static final ByteValidator MODE_2 = new ByteValidator(2);
@@ -48,7 +55,7 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
 
 
     /**
-     * Read only by the switches in d, where 13 selects KeyAgreement, and registerAll, where 5
+     * Read only by the switches in getInstance, where 13 selects KeyAgreement, and registerAll, where 5
      * selects the first table. Any other value takes the default branch of both.
      */
     public final int mode;
@@ -58,8 +65,8 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
     }
 
     /**
-     * The argument is not read. The mode is fixed at 12, which takes the default branch in d and
-     * in registerAll.
+     * The argument is not read. The mode is fixed at 12, which takes the default branch in
+     * getInstance and in registerAll.
      */
     public ByteValidator(nd2 settings) {
         mode = 12;
@@ -71,7 +78,6 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
      */
     public ByteValidator(j7 config) {
         mode = 16;
-        new CopyOnWriteArrayList();
     }
 
     // Continues UTF-8 validation from a packed partial-sequence state.
@@ -113,10 +119,10 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
                 if (byte2 == 0) {
                     int pos = index + 1;
                     byte2 = buffer[index];
-                    // Only the second byte was available, so ex1.d packs the two known bytes and
-                    // that result is returned for the next call.
+                    // Only the second byte was available, so Utf8State packs the two known bytes
+                    // and that result is returned for the next call.
                     if (pos >= limit) {
-                        return ex1.d(byte1, byte2);
+                        return Utf8State.incompleteStateFor(byte1, byte2);
                     }
                     index = pos;
                 }
@@ -137,7 +143,7 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
                     int pos = index + 1;
                     byte2 = buffer[index];
                     if (pos >= limit) {
-                        return ex1.d(byte1, byte2);
+                        return Utf8State.incompleteStateFor(byte1, byte2);
                     }
                     index = pos;
                     byte3 = 0;
@@ -151,7 +157,6 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
                     int pos = index + 1;
                     byte read = buffer[index];
                     if (pos >= limit) {
-                        ByteValidator instance = ex1.a;
                         // Three of four bytes arrived at the end of the buffer. A lead above -12
                         // (past 0xF4) or a non-continuation byte is rejected now. Otherwise the
                         // three bytes are packed as byte2 << 8 ^ byte1 ^ read << 16, so the next
@@ -213,9 +218,9 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
                     }
                 } else if (b1 < -16) {
                     // Fewer than two bytes follow the three-byte lead, so the tail is handed to
-                    // ex1.a and its result is returned as the state.
+                    // Utf8State and its result is returned as the state.
                     if (n >= limit - 1) {
-                        return ex1.a(buffer, n, limit);
+                        return Utf8State.incompleteStateFor(buffer, n, limit);
                     }
                     int third = index + 2;
                     byte b2 = buffer[n];
@@ -227,10 +232,10 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
                         return -1;
                     }
                 } else {
-                    // Fewer than three bytes follow the four-byte lead, so the tail goes to ex1.a,
-                    // as in the three-byte case.
+                    // Fewer than three bytes follow the four-byte lead, so the tail goes to
+                    // Utf8State, as in the three-byte case.
                     if (n >= limit - 2) {
-                        return ex1.a(buffer, n, limit);
+                        return Utf8State.incompleteStateFor(buffer, n, limit);
                     }
                     int third = index + 2;
                     int b2 = buffer[n];
@@ -274,7 +279,7 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
      * IllegalArgumentException when n is negative or when from + n overflows to a negative end.
      */
     @Override
-    public byte[] a(byte[] bytes, int from, int n) {
+    public byte[] copyFrom(byte[] bytes, int from, int n) {
         return Arrays.copyOfRange(bytes, from, n + from);
     }
 
@@ -292,42 +297,44 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
      * unaffected by wall-clock changes.
      */
     @Override
-    public long b() {
+    public long getTime() {
         return SystemClock.elapsedRealtime();
     }
 
     /**
-     * Defaults to matching against the whole jb2.a set. For the two named packages, the whole set
-     * applies only when their ApplicationInfo has a bit of mask 129 set in flags. If
-     * applicationInfo is null or neither bit is set, only jb2.a[0] is accepted. Any other package
+     * Defaults to matching against the whole GoogleCertificates.CANDIDATES set. For the two named
+     * packages, the whole set applies only when their ApplicationInfo has FLAG_SYSTEM or
+     * FLAG_UPDATED_SYSTEM_APP set in flags. If applicationInfo is null or neither flag is set, only
+     * the first candidate is accepted. Any other package
      * name keeps the full set. A null packageInfo or null signatures yield false before any
      * comparison.
      */
     public static final boolean hasGoogleSignature(PackageInfo packageInfo) {
-        int check = 1;
+        boolean wholeSet = true;
         if (packageInfo != null && ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName))) {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            if (applicationInfo == null || (applicationInfo.flags & 129) == 0) {
-                check = 0;
+            if (applicationInfo == null
+                || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0) {
+                wholeSet = false;
             }
         }
-        return packageInfo != null && packageInfo.signatures != null && (check != 0 ? findMatchingSignature(packageInfo, jb2.a) : findMatchingSignature(packageInfo, jb2.a[0])) != null;
+        return packageInfo != null && packageInfo.signatures != null && (wholeSet ? findMatchingSignature(packageInfo, GoogleCertificates.CANDIDATES) : findMatchingSignature(packageInfo, GoogleCertificates.CANDIDATES[0])) != null;
     }
 
     /**
-     * Returns the first candidate whose equals accepts the p52 built from the certificate bytes,
+     * Returns the first candidate whose equals accepts the CertificateBytes built from the signature,
      * so candidate order decides which one is reported when several match. Only a package with
      * exactly one signature is compared. Any other count logs the warning and returns null, and so
      * do null signatures and an empty candidate list.
      */
-    public static final e22 findMatchingSignature(PackageInfo packageInfo, e22... candidates) {
+    public static final CertificateData findMatchingSignature(PackageInfo packageInfo, CertificateData... candidates) {
         if (packageInfo.signatures != null) {
             if (packageInfo.signatures.length != 1) {
                 Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
             } else {
-                p52 digest = new p52(packageInfo.signatures[0].toByteArray());
+                CertificateBytes certificate = new CertificateBytes(packageInfo.signatures[0].toByteArray());
                 for (int i = 0; i < candidates.length; i++) {
-                    if (candidates[i].equals(digest)) {
+                    if (candidates[i].equals(certificate)) {
                         return candidates[i];
                     }
                 }
@@ -338,34 +345,27 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
 
     /**
      * Mode 13 asks for a KeyAgreement and every other mode for a MessageDigest, both for algorithm
-     * name str. A null provider lets the JCA search the installed providers in preference order;
+     * name algorithm. A null provider lets the JCA search the installed providers in preference order;
      * otherwise only the given provider is asked. A failure such as NoSuchAlgorithmException
      * escapes unchanged through sneakyThrow, although the method declares no checked exception.
      */
     @Override
-    public Object d(String str, Provider provider) {
-        Throwable ex;
-        Object obj = null;
+    public Object getInstance(String algorithm, Provider provider) {
         try {
             switch(this.mode) {
                 case 13:
                     if (provider == null) {
-                        obj = KeyAgreement.getInstance(str);
-                        return obj;
+                        return KeyAgreement.getInstance(algorithm);
                     }
-                    obj = KeyAgreement.getInstance(str, provider);
-                    return obj;
+                    return KeyAgreement.getInstance(algorithm, provider);
                 default:
                     if (provider == null) {
-                        obj = MessageDigest.getInstance(str);
-                        return obj;
+                        return MessageDigest.getInstance(algorithm);
                     }
-                    obj = MessageDigest.getInstance(str, provider);
-                    return obj;
+                    return MessageDigest.getInstance(algorithm, provider);
             }
         } catch (Throwable th) {
-            ex = th;
-            throw sneakyThrow(ex);
+            throw sneakyThrow(th);
         }
     }
 
@@ -373,7 +373,7 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
      * Ignores every source and event.
      */
     @Override
-    public void i(ic0 source, lw event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
     }
 
     /**
@@ -382,18 +382,18 @@ public final class ByteValidator implements el, oy0, wb, kc0, ir, i30, ki0, zi, 
      * ListPreference.
      */
     @Override
-    public CharSequence k(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference)preference;
-        CharSequence str = listPreference.getEntry();
-        return TextUtils.isEmpty(str) ? listPreference.mContext.getString(online.keensystems.water.R.string.not_set) : str;
+        CharSequence entry = listPreference.getEntry();
+        return TextUtils.isEmpty(entry) ? listPreference.mContext.getString(R.string.not_set) : entry;
     }
 
     /**
      * Each call to typeRegistry.a pairs a class with the static a of a second class. Mode 5 fills
      * the first table and any other mode fills the second, and each case returns after its table.
-     * What a repeated registration does is decided by sq.
+     * What a repeated registration does is decided by the TypeRegistry.
      */
-    public void registerAll(sq typeRegistry) {
+    public void registerAll(TypeRegistry typeRegistry) {
         switch(this.mode) {
             case 5:
                 typeRegistry.a(w12.class, hn1.a);

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.SystemClock;
+import androidx.lifecycle.Lifecycle;
 import androidx.preference.ListPreference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +34,7 @@ public class ByteValidatorTest {
         return r;
     }
 
-    static PackageInfo pkg(String name, int flags, e22... certs) {
+    static PackageInfo pkg(String name, int flags, CertificateData... certs) {
         PackageInfo p = new PackageInfo();
         p.packageName = name;
         if (flags >= 0) {
@@ -88,16 +89,16 @@ public class ByteValidatorTest {
 
     @Test
     public void checksGoogleSignature() {
-        assertTrue(ByteValidator.hasGoogleSignature(pkg("x", 0, jb2.a[1])));
-        assertFalse(ByteValidator.hasGoogleSignature(pkg("x", 0, new p52(b(1, 2)))));
-        assertSame(jb2.a[1], ByteValidator.findMatchingSignature(pkg("x", 0, jb2.a[1]), jb2.a));
+        assertTrue(ByteValidator.hasGoogleSignature(pkg("x", 0, GoogleCertificates.CANDIDATES[1])));
+        assertFalse(ByteValidator.hasGoogleSignature(pkg("x", 0, new CertificateBytes(b(1, 2)))));
+        assertSame(GoogleCertificates.CANDIDATES[1], ByteValidator.findMatchingSignature(pkg("x", 0, GoogleCertificates.CANDIDATES[1]), GoogleCertificates.CANDIDATES));
         assertFalse(ByteValidator.hasGoogleSignature(null));
     }
 
     @Test
     public void twoSignaturesLogAndMatchNone() {
-        PackageInfo p = pkg("x", 0, jb2.a[0], jb2.a[0]);
-        assertNull(ByteValidator.findMatchingSignature(p, jb2.a));
+        PackageInfo p = pkg("x", 0, GoogleCertificates.CANDIDATES[0], GoogleCertificates.CANDIDATES[0]);
+        assertNull(ByteValidator.findMatchingSignature(p, GoogleCertificates.CANDIDATES));
         assertFalse(ByteValidator.hasGoogleSignature(p));
         assertFalse(ShadowLog.getLogsForTag("GoogleSignatureVerifier").isEmpty());
     }
@@ -105,11 +106,11 @@ public class ByteValidatorTest {
     @Test
     public void storePackagesNeedFlagForWholeTable() {
         for (String n : new String[] {"com.android.vending", "com.google.android.gms"}) {
-            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 0, jb2.a[0])));
-            assertFalse(ByteValidator.hasGoogleSignature(pkg(n, -1, jb2.a[1])));
-            assertFalse(ByteValidator.hasGoogleSignature(pkg(n, 2, jb2.a[1])));
-            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 1, jb2.a[1])));
-            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 128, jb2.a[1])));
+            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 0, GoogleCertificates.CANDIDATES[0])));
+            assertFalse(ByteValidator.hasGoogleSignature(pkg(n, -1, GoogleCertificates.CANDIDATES[1])));
+            assertFalse(ByteValidator.hasGoogleSignature(pkg(n, 2, GoogleCertificates.CANDIDATES[1])));
+            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 1, GoogleCertificates.CANDIDATES[1])));
+            assertTrue(ByteValidator.hasGoogleSignature(pkg(n, 128, GoogleCertificates.CANDIDATES[1])));
         }
     }
 
@@ -117,23 +118,23 @@ public class ByteValidatorTest {
     public void makesKeyAgreementOrDigest() throws Exception {
         ByteValidator ka = new ByteValidator(13);
         Provider sun = Security.getProvider("SUN"), jce = Security.getProvider("SunJCE");
-        assertTrue(ka.d("DH", null) instanceof KeyAgreement);
-        assertSame(jce, ((KeyAgreement) ka.d("DH", jce)).getProvider());
-        assertTrue(V.d("SHA-256", null) instanceof MessageDigest);
-        assertSame(sun, ((MessageDigest) V.d("SHA-256", sun)).getProvider());
-        assertThrows(NoSuchAlgorithmException.class, () -> V.d("SHA-256", jce));
-        assertThrows(NoSuchAlgorithmException.class, () -> V.d("NO-SUCH", null));
+        assertTrue(ka.getInstance("DH", null) instanceof KeyAgreement);
+        assertSame(jce, ((KeyAgreement) ka.getInstance("DH", jce)).getProvider());
+        assertTrue(V.getInstance("SHA-256", null) instanceof MessageDigest);
+        assertSame(sun, ((MessageDigest) V.getInstance("SHA-256", sun)).getProvider());
+        assertThrows(NoSuchAlgorithmException.class, () -> V.getInstance("SHA-256", jce));
+        assertThrows(NoSuchAlgorithmException.class, () -> V.getInstance("NO-SUCH", null));
     }
 
     @Test
     public void summaryShowsChosenEntryElseNotSet() {
         var app = RuntimeEnvironment.getApplication();
         ListPreference list = new ListPreference(app);
-        assertEquals(app.getString(online.keensystems.water.R.string.not_set), V.k(list).toString());
+        assertEquals(app.getString(online.keensystems.water.R.string.not_set), V.provideSummary(list).toString());
         list.setEntries(new CharSequence[] {"Daily", "Weekly"});
         list.setEntryValues(new CharSequence[] {"d", "w"});
         list.setValue("w");
-        assertEquals("Weekly", V.k(list).toString());
+        assertEquals("Weekly", V.provideSummary(list).toString());
     }
 
     @Test
@@ -150,22 +151,22 @@ public class ByteValidatorTest {
 
     @Test
     public void copiesRangeZeroPadded() {
-        assertArrayEquals(b(2, 3, 0), V.a(b(1, 2, 3), 1, 3));
+        assertArrayEquals(b(2, 3, 0), V.copyFrom(b(1, 2, 3), 1, 3));
     }
 
     @Test
     public void readsElapsedClock() {
-        long t = V.b();
+        long t = V.getTime();
         assertEquals(SystemClock.elapsedRealtime(), t);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        assertEquals(t + 5000, V.b());
+        assertEquals(t + 5000, V.getTime());
     }
 
     @Test
-    public void applyCastsAndIIgnores() {
+    public void applyCastsAndLifecycleEventsAreIgnored() {
         byte[] x = b(1);
         assertSame(x, V.apply(x));
         assertThrows(ClassCastException.class, () -> V.apply("s"));
-        V.i(new ic0(), new lw());
+        V.onStateChanged(null, Lifecycle.Event.ON_START);
     }
 }
