@@ -6,7 +6,7 @@ package unnamed;
 public final class LoaderAssets {
     public final EngineLoader loader;
 
-    public LoaderAssets(int mode, EngineLoader loader) {
+    public LoaderAssets(EngineLoader loader) {
         this.loader = loader;
     }
 }

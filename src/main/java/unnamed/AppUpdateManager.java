@@ -202,8 +202,8 @@ public final class AppUpdateManager {
             messenger,
             "online.keensystems.water/app_update_progress"
         );
-        ((ChannelBridge) channel).setCallHandler(new UpdateCallHandler(0, this));
-        ((StreamChannel) progressChannel).setStreamHandler(new ChannelEndpoint(4, this));
+        ((ChannelBridge) channel).setCallHandler(new UpdateCallHandler(this));
+        ((StreamChannel) progressChannel).setStreamHandler(new ChannelEndpoint(this));
     }
 
     /**
@@ -213,10 +213,6 @@ public final class AppUpdateManager {
         host = new HashMap<>();
         activityPlugins = new HashMap<>();
         reattachPending = false;
-        // Created but never kept
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
         worker = engine;
         channel = loader;
         // Built once and handed to every plugin's onAttachedToEngine in add.
@@ -226,7 +222,7 @@ public final class AppUpdateManager {
             engine.executor,
             engine.renderer,
             engine.platformViews.registry,
-            new LoaderAssets(12, loader)
+            new LoaderAssets(loader)
         );
     }
 
@@ -297,9 +293,8 @@ public final class AppUpdateManager {
             if (plugins.containsKey(plugin.getClass())) {
                 Log.w("FlutterEngineCxnRegstry",
                     "Attempted to register plugin (" + plugin
-                        + ") but it was already registered with this FlutterEngine (" + (Engine) worker + ").");
+                        + ") but it was already registered with this FlutterEngine (" + worker + ").");
             } else {
-                plugin.toString();
                 plugins.put(plugin.getClass(), plugin);
                 plugin.onAttachedToEngine((EnginePluginBinding) progressChannel);
                 if (plugin instanceof ActivityAwarePlugin) {
@@ -333,15 +328,8 @@ public final class AppUpdateManager {
     public void attachToActivity(HostActivity activity, HostLifecycle lifecycle) {
         downloadCancelled = activity;
         activeUpdate = new ActivityBinding(activity, lifecycle);
-        boolean softwareRendering;
-        if (!((EngineLoader) channel).softwareRendering) {
-            activity.getIntent();
-            softwareRendering = false;
-        } else {
-            softwareRendering = true;
-        }
         Engine engine = (Engine) worker;
-        engine.platformViews.usesSoftwareRendering = softwareRendering;
+        engine.platformViews.usesSoftwareRendering = ((EngineLoader) channel).softwareRendering;
         ChannelBridge delegator = engine.viewsDelegator;
         FlutterRenderer renderer = engine.renderer;
         EngineExecutor executor = engine.executor;
@@ -455,7 +443,7 @@ public final class AppUpdateManager {
         // that download only.
         AtomicBoolean cancelled = new AtomicBoolean(false);
         downloadCancelled = cancelled;
-        ((ExecutorService) worker).execute(new DownloadTask(this, update, cancelled, events, 0));
+        ((ExecutorService) worker).execute(new DownloadTask(this, update, cancelled, events));
     }
 
     /**
@@ -616,16 +604,7 @@ public final class AppUpdateManager {
                 if (!file.isFile()) continue;
                 var name = file.getName();
                 Matcher matcher = CACHED_APK_PATTERN.matcher(name);
-                var match = matcher.matches() ? new RegexMatch(matcher, name) : null;
-                Long cachedBuild = null;
-                if (match != null) {
-                    if (match.groupValues == null) {
-                        match.groupValues = new MatchGroups(match);
-                    }
-                    cachedBuild = NumberParsing.toLongOrNull(
-                        (String) ((MatchGroups) match.groupValues).get(1)
-                    );
-                }
+                Long cachedBuild = matcher.matches() ? NumberParsing.toLongOrNull(matcher.group(1)) : null;
                 var staleFailedDownload = name.startsWith(".pending-")
                     && name.endsWith(".apk")
                     && file.lastModified() < obsoleteBefore;
@@ -652,7 +631,7 @@ public final class AppUpdateManager {
                     digest.update(buffer, 0, read);
                 }
                 // The formatted digest must equal the expected sha256 string exactly.
-                matches = ArrayHelpers.joinToString(digest.digest(), "", new ByteFormatter(0), 30)
+                matches = ArrayHelpers.joinToString(digest.digest(), "", new ByteFormatter())
                     .equals(sha256);
             }
             if (matches) {
@@ -756,7 +735,7 @@ public final class AppUpdateManager {
                     var percentage = (int) ((total * 100) / size);
                     if (percentage != lastPercent) {
                         ((Activity) host).runOnUiThread(
-                            new PostedTask(percentage, 0, this, cancelled)
+                            new PostedTask(percentage, this, cancelled)
                         );
                         lastPercent = percentage;
                     }
@@ -764,7 +743,7 @@ public final class AppUpdateManager {
             }
             // A transfer that ends early fails here even when no size header was sent.
             if (total != size
-                || !ArrayHelpers.joinToString(digest.digest(), "", new ByteFormatter(0), 30)
+                || !ArrayHelpers.joinToString(digest.digest(), "", new ByteFormatter())
                     .equals(update.sha256)) {
                 throw new UpdateException("The download did not pass its integrity check.");
             }

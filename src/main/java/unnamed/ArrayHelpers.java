@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class ArrayHelpers {
-    public static String joinToString(byte[] bytes, String separator, Transformer formatter, int mode) {
+    public static String joinToString(byte[] bytes, String separator, Transformer formatter) {
         var text = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             if (i > 0) text.append(separator);

@@ -4,9 +4,6 @@
 package unnamed;
 
 public final class ByteFormatter implements Transformer {
-    public ByteFormatter(int mode) {
-    }
-
     @Override
     public Object apply(Object input) {
         return String.format("%02x", (Byte) input);

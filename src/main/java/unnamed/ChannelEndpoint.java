@@ -1,6 +1,6 @@
 /*
  * One name for two things, chosen by constructor: the messenger that MainActivity hands to the
- * update flow, which reaches the engine's executor; and, as new ChannelEndpoint(4, manager), the
+ * update flow, which reaches the engine's executor; and, as new ChannelEndpoint(manager), the
  * update progress stream's handler, which keeps the listener's sink where the progress posts reach
  * it and drops it on cancel.
  */
@@ -15,7 +15,7 @@ public final class ChannelEndpoint implements ChannelMessenger, StreamChannel.St
         this.manager = null;
     }
 
-    public ChannelEndpoint(int mode, AppUpdateManager manager) {
+    public ChannelEndpoint(AppUpdateManager manager) {
         this.executor = null;
         this.manager = manager;
     }

@@ -10,7 +10,7 @@ public final class ConnectionCallback implements ChannelMessenger.Reply {
     private final ReplyCallback reply;
     private final String channelName;
 
-    public ConnectionCallback(ReplyCallback reply, String channelName, int mode) {
+    public ConnectionCallback(ReplyCallback reply, String channelName) {
         this.reply = reply;
         this.channelName = channelName;
     }

@@ -17,7 +17,7 @@ public final class DownloadTask implements Runnable {
     private final ProgressSink sink;
 
     public DownloadTask(AppUpdateManager manager, UpdateInfo update, AtomicBoolean cancelled,
-        ProgressSink sink, int mode) {
+        ProgressSink sink) {
         this.manager = manager;
         this.update = update;
         this.cancelled = cancelled;

@@ -13,7 +13,7 @@ public final class PostedTask implements Runnable {
     private final AtomicBoolean cancelled;
     private final Serializable data;
 
-    public PostedTask(int percentage, int mode, AppUpdateManager manager, AtomicBoolean cancelled) {
+    public PostedTask(int percentage, AppUpdateManager manager, AtomicBoolean cancelled) {
         this.manager = manager;
         this.value = percentage;
         this.cancelled = cancelled;

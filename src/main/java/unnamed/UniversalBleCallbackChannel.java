@@ -21,6 +21,6 @@ public final class UniversalBleCallbackChannel {
     // A non-empty suffix such as "a" would give the base name plus ".a". Here the name is always
     // just the base name.
     final String channelName = "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onConnectionChanged" + (channelSuffix.length() > 0 ? "." + channelSuffix : "");
-    new PigeonChannel(binaryMessenger, channelName, (ChannelCodec) CODEC.get(), 9).send(MessageArgs.encode(argDeviceId, argIsConnected, argError), new ConnectionCallback(reply, channelName, 0));
+    new PigeonChannel(binaryMessenger, channelName, (ChannelCodec) CODEC.get(), 9).send(MessageArgs.encode(argDeviceId, argIsConnected, argError), new ConnectionCallback(reply, channelName));
   }
 }

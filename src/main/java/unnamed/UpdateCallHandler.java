@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class UpdateCallHandler implements ChannelBridge.CallHandler {
     private final AppUpdateManager manager;
 
-    public UpdateCallHandler(int mode, AppUpdateManager manager) {
+    public UpdateCallHandler(AppUpdateManager manager) {
         this.manager = manager;
     }
 
