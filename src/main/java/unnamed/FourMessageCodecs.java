@@ -14,9 +14,9 @@ public final class FourMessageCodecs implements ChannelHandler {
   }
 
   @Override
-  public final void handle(Object arg0, Object arg1) {
+  public final void handle(Object message, Object context) {
     // Always throws an exception made from the first argument. The handler never completes
     // normally, and the second argument is unused.
-    throw BinaryCodecs.createException(arg0);
+    throw BinaryCodecs.createException(message);
   }
 }

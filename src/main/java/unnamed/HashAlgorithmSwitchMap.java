@@ -10,23 +10,23 @@ public abstract class HashAlgorithmSwitchMap {
    * The array is sized to the enum's runtime constants, so any constant not set below keeps the
    * value 0.
    */
-  public static final int[] $SwitchMap$unnamed$HashAlgorithm = new int[HashAlgorithm.values().length];
+  public static final int[] CASE_BY_ORDINAL = new int[HashAlgorithm.values().length];
 
   static {
     try {
-      $SwitchMap$unnamed$HashAlgorithm[HashAlgorithm.SHA1.ordinal()] = 1;
+      CASE_BY_ORDINAL[HashAlgorithm.SHA1.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$HashAlgorithm[HashAlgorithm.SHA224.ordinal()] = 2;
+      CASE_BY_ORDINAL[HashAlgorithm.SHA224.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$HashAlgorithm[HashAlgorithm.SHA256.ordinal()] = 3;
+      CASE_BY_ORDINAL[HashAlgorithm.SHA256.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$HashAlgorithm[HashAlgorithm.SHA384.ordinal()] = 4;
+      CASE_BY_ORDINAL[HashAlgorithm.SHA384.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$HashAlgorithm[HashAlgorithm.SHA512.ordinal()] = 5;
+      CASE_BY_ORDINAL[HashAlgorithm.SHA512.ordinal()] = 5;
     } catch (NoSuchFieldError e) {}
   }
 }

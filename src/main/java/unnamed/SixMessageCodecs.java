@@ -18,8 +18,8 @@ public final class SixMessageCodecs implements ChannelHandler {
   }
 
   @Override
-  public final void handle(Object arg0, Object arg1) {
+  public final void handle(Object message, Object context) {
     // Throws on every call, building the exception from the first argument alone.
-    throw BinaryCodecs.createException(arg0);
+    throw BinaryCodecs.createException(message);
   }
 }

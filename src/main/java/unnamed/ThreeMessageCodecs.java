@@ -13,9 +13,9 @@ public final class ThreeMessageCodecs implements ChannelHandler {
   }
 
   @Override
-  public final void handle(Object arg0, Object arg1) {
+  public final void handle(Object message, Object context) {
     // Every call ends by throwing the exception built from the first argument, and the second
     // argument is ignored.
-    throw BinaryCodecs.createException(arg0);
+    throw BinaryCodecs.createException(message);
   }
 }

@@ -12,7 +12,7 @@ public final class ThrowingHandler implements ChannelHandler {
   }
 
   @Override
-  public final void handle(Object arg0, Object arg1) {
-    throw BinaryCodecs.createException(arg0);
+  public final void handle(Object message, Object context) {
+    throw BinaryCodecs.createException(message);
   }
 }

@@ -12,26 +12,26 @@ public final class WrappedResult {
   public final int kind;
   public final Object payload;
 
-  public WrappedResult(int i, Argument[] strings) {
-    this.payload = strings;
-    this.kind = i;
+  public WrappedResult(int kind, Argument[] arguments) {
+    this.payload = arguments;
+    this.kind = kind;
   }
 
-  public WrappedResult(ResultPayload obj, int i) {
-    this.payload = obj;
-    this.kind = i;
+  public WrappedResult(ResultPayload payload, int kind) {
+    this.payload = payload;
+    this.kind = kind;
   }
 
-  public WrappedResult(Message e, int i) {
+  public WrappedResult(Message message, int kind) {
     // This constructor alone rejects a null payload, before any field is set.
-    Checks.checkNotNull(e);
-    this.payload = e;
-    this.kind = i;
+    Checks.checkNotNull(message);
+    this.payload = message;
+    this.kind = kind;
   }
 
-  public WrappedResult(ArrayList s) {
+  public WrappedResult(ArrayList list) {
     kind = 0;
-    payload = s;
+    payload = list;
   }
 
   public WrappedResult() {

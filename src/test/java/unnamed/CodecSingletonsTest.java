@@ -43,6 +43,6 @@ public class CodecSingletonsTest {
         HashAlgorithm[] order = {HashAlgorithm.SHA1, HashAlgorithm.SHA224, HashAlgorithm.SHA256,
             HashAlgorithm.SHA384, HashAlgorithm.SHA512};
         for (int i = 0; i < order.length; i++)
-            assertEquals(i + 1, HashAlgorithmSwitchMap.$SwitchMap$unnamed$HashAlgorithm[order[i].ordinal()]);
+            assertEquals(i + 1, HashAlgorithmSwitchMap.CASE_BY_ORDINAL[order[i].ordinal()]);
     }
 }
